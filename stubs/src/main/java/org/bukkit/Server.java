@@ -59,8 +59,9 @@ public class Server {
 
 	/** Runs one console line, as typed at standard input. */
 	public void runLine(String line) {
-		String[] words = line.trim().split("\\s+");
-		String[] typed = line.trim().split(": /", 2);
+		line = line.trim();
+		String[] words = line.split("\\s+");
+		String[] typed = line.split(": /", 2);
 		try {
 			if (typed.length == 2 && !typed[0].contains(" ")) {
 				dispatch(player(typed[0]), typed[1]);
@@ -88,7 +89,7 @@ public class Server {
 					print(player.getName() + " sees " + seen);
 				}
 			} else if (!words[0].isEmpty()) {
-				dispatch(console, line.trim());
+				dispatch(console, line);
 			}
 		} catch (RuntimeException e) {
 			print("Error: " + e);
