@@ -76,23 +76,22 @@ public boolean onCommand(CommandSender sender, Command cmd, String commandLabel,
 							// Player.
 							if (sender instanceof Player){
 									Player hidesubject = (Player) sender;
-									Player p = (Player)sender;
-									if (toggled.contains(p.getName())) {
+									if (toggled.contains(hidesubject.getName())) {
 									// Only players online right now are told to hide or show this
 									// player.
 									for (Player online : Bukkit.getOnlinePlayers()) {
 							    		online.showPlayer(hidesubject);
 							    					}
-									toggled.remove(p.getName());
+									toggled.remove(hidesubject.getName());
 									hidesubject.sendMessage(ChatColor.GREEN +"You are now visible!");
 									return true;
 									}
 										
-									if (!toggled.contains(p.getName())) {
+									if (!toggled.contains(hidesubject.getName())) {
 									for (Player online : Bukkit.getOnlinePlayers()) {
 							    				online.hidePlayer(hidesubject);
 								    					}
-									toggled.add(p.getName());
+									toggled.add(hidesubject.getName());
 									hidesubject.sendMessage(ChatColor.GREEN + "You are no longer visible!");
 									return true;
 									}
