@@ -11,6 +11,9 @@ import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -21,7 +24,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Handles /spy, /spyinv, /spyhelp and /spyadmin. Any case that returns false makes Bukkit show the
  * command's usage text.
  */
-public class PlayerSpy extends JavaPlugin{
+public class PlayerSpy extends JavaPlugin implements Listener{
 	/**
 	 * This is the server's shared logger, so each message carries the plugin name in brackets.
 	 */
@@ -35,6 +38,7 @@ public class PlayerSpy extends JavaPlugin{
 
 public void onDisable(){
 	PluginDescriptionFile pdfFile = this.getDescription();
+	this.reloadConfig();
 	this.saveConfig();
 		this.logger.info("[" + pdfFile.getName() + "]" + " Has Been Disabled!");
 }
@@ -45,9 +49,22 @@ public void onEnable(){
 	// the loaded config.
 	this.saveDefaultConfig();
 	this.saveConfig();
+	this.getServer().getPluginManager().registerEvents(this, this);
 		this.logger.info("[" + pdfFile.getName() + "]" + " Version: " + pdfFile.getVersion() + " Has Been Enabled!");
 
 	}
+@EventHandler
+public void onJoin(PlayerJoinEvent event){
+	Player joined = event.getPlayer();
+	for (Player online : Bukkit.getOnlinePlayers()) {
+		if (toggled.contains(online.getName())) {
+			joined.hidePlayer(online);
+		}
+		if (toggled.contains(joined.getName())) {
+			online.hidePlayer(joined);
+		}
+	}
+}
 /**
  * Commands are matched by cmd.getName(), so aliases of a command reach the same branch.
  */
@@ -77,8 +94,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String commandLabel,
 							if (sender instanceof Player){
 									Player hidesubject = (Player) sender;
 									if (toggled.contains(hidesubject.getName())) {
-									// Only players online right now are told to hide or show this
-									// player.
+									// Players online right now are told here; onJoin tells those who
+									// join later.
 									for (Player online : Bukkit.getOnlinePlayers()) {
 							    		online.showPlayer(hidesubject);
 							    					}
@@ -275,9 +292,9 @@ public boolean onCommand(CommandSender sender, Command cmd, String commandLabel,
 	           	PluginDescriptionFile pdfFile = this.getDescription();
 	           	PluginManager pm = this.getServer().getPluginManager();
 					sender.sendMessage(ChatColor.GREEN +"PlayerSpy is now reloading");
-					this.saveConfig();
+					this.reloadConfig();
 					// Disabling runs onDisable and enabling runs onEnable, so the config is saved
-					// again and the enable message is logged.
+					// and the enable message is logged.
 					pm.disablePlugin(this);
 					pm.enablePlugin(this);
 					sender.sendMessage(ChatColor.GREEN + "PlayerSpy " + pdfFile.getVersion() + " Reloaded");

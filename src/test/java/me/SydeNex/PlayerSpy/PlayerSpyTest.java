@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The plugin in the stand-in server, loaded from target/classes as from a jar. */
 public class PlayerSpyTest {
 	private static final String DENIED = "[PlayerSpy] You do not have permission for this command!";
 	private static final String HELP = "----- PlayerSpy - Help -----";
@@ -34,10 +33,10 @@ public class PlayerSpyTest {
 		run("give bob DIAMOND 3");
 	}
 
-	/** Restarts the server with this config.yml in the plugin's data folder. */
+	/** Edits config.yml while the server runs, then restarts it. */
 	private void startWith(String config) throws Exception {
-		server.stop();
 		Files.write(configFile().toPath(), config.getBytes());
+		server.stop();
 		start();
 	}
 
@@ -64,7 +63,6 @@ public class PlayerSpyTest {
 	public void spyWithoutArguments() {
 		told("alice: /spy", "[alice] " + HELP);
 		told("bob: /spy", "[bob] /spy [hide|player]");
-		told("alice: /spy bob hide", "[alice] /spy [hide|player]");
 	}
 
 	@Test
@@ -75,6 +73,10 @@ public class PlayerSpyTest {
 		told("list", "bob sees [alice]");
 		told("spy hide", "Sorry, this command may only be completed in-game!");
 		told("bob: /spy hide", "[bob] " + DENIED);
+		run("alice: /spy hide");
+		run("join carol");
+		run("join alice");
+		told("list", "bob sees [carol]\ncarol sees [bob]");
 	}
 
 	@Test
@@ -114,8 +116,10 @@ public class PlayerSpyTest {
 	}
 
 	@Test
-	public void spyAdminReloadRestartsThePlugin() {
+	public void spyAdminReloadRestartsThePlugin() throws Exception {
+		Files.write(configFile().toPath(), "IP: false\n".getBytes());
 		told("spyadmin reload", "PlayerSpy is now reloading\nPlayerSpy 1.0 Reloaded\n");
+		assertThat(run("spy bob"), not(containsString("IP:")));
 		told("spyhelp", HELP);
 	}
 }

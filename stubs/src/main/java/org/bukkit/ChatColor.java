@@ -1,16 +1,10 @@
-// Stand-in for the Bukkit API.
+// Stand-in for the Bukkit API: the console shows no colours.
 package org.bukkit;
 
 public enum ChatColor {
-	AQUA('b'), GOLD('6'), DARK_BLUE('1'), GREEN('a'), BLUE('9'), RED('c');
-
-	private final char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
+	AQUA, GOLD, DARK_BLUE, GREEN, BLUE, RED;
 
 	public String toString() {
-		return "\u00A7" + code;
+		return "";
 	}
 }

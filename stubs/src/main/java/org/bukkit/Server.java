@@ -15,6 +15,7 @@ import java.util.Map;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -46,7 +47,6 @@ public class Server {
 		server.stop();
 	}
 
-	/** Loads a plugin from a jar or a classes folder and enables it. */
 	public void load(File source) throws Exception {
 		pluginManager.enablePlugin(JavaPlugin.load(this, source, pluginsFolder));
 	}
@@ -57,7 +57,6 @@ public class Server {
 		}
 	}
 
-	/** Runs one console line, as typed at standard input. */
 	public void runLine(String line) {
 		line = line.trim();
 		String[] words = line.split("\\s+");
@@ -68,6 +67,7 @@ public class Server {
 			} else if (words[0].equals("join")) {
 				players.put(words[1].toLowerCase(), new Player(this, words[1], nextEntityId++));
 				print(words[1] + " joined");
+				pluginManager.callEvent(new PlayerJoinEvent(player(words[1])));
 			} else if (words[0].equals("op")) {
 				player(words[1]).setOp(true);
 				print(words[1] + " is op");
@@ -75,9 +75,6 @@ public class Server {
 				int amount = words.length > 3 ? Integer.parseInt(words[3]) : 1;
 				player(words[1]).getInventory().addItem(new ItemStack(words[2].toUpperCase(), amount));
 				print("Gave " + amount + " " + words[2] + " to " + words[1]);
-			} else if (words[0].equals("gamemode")) {
-				player(words[2]).setGameMode(GameMode.valueOf(words[1].toUpperCase()));
-				print(words[2] + " is in " + words[1]);
 			} else if (words[0].equals("list")) {
 				for (Player player : players.values()) {
 					List<String> seen = new ArrayList<String>();
@@ -120,9 +117,8 @@ public class Server {
 		return player;
 	}
 
-	/** Prints what a sender is told, without colour codes. */
 	public void print(String text) {
-		out.println(text.replaceAll("\u00A7.", ""));
+		out.println(text);
 	}
 
 	public Collection<Player> getOnlinePlayers() {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: who sends a command; this base class is the console.
+// Stand-in for the Bukkit API; this base class is the console.
 package org.bukkit.command;
 
 import org.bukkit.Server;

@@ -16,7 +16,6 @@ public class Player extends CommandSender {
 	private final int entityId;
 	private final PlayerInventory inventory;
 	private final Set<Player> hidden = new HashSet<Player>();
-	private GameMode gameMode = GameMode.SURVIVAL;
 	private boolean op;
 
 	public Player(Server server, String name, int entityId) {
@@ -35,11 +34,7 @@ public class Player extends CommandSender {
 	}
 
 	public GameMode getGameMode() {
-		return gameMode;
-	}
-
-	public void setGameMode(GameMode gameMode) {
-		this.gameMode = gameMode;
+		return GameMode.SURVIVAL;
 	}
 
 	public int getFoodLevel() {

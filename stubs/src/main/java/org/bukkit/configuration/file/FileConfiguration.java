@@ -31,7 +31,7 @@ public class FileConfiguration {
 		return map == null ? new LinkedHashMap<String, Object>() : map;
 	}
 
-	/** Follows a dotted path such as spyinv.allowInventoryShow; false when neither map has it. */
+	/** Follows a dotted path; false when neither map has it. */
 	public boolean getBoolean(String path) {
 		Object value = find(values, path);
 		return Boolean.TRUE.equals(value == null ? find(defaults, path) : value);

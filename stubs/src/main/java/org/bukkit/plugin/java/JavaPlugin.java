@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plugin's base class, and how the stand-in server loads one.
+// Stand-in for the Bukkit API: a plugin's base class; loads plugins.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -22,7 +22,6 @@ public class JavaPlugin {
 	private URLClassLoader loader;
 	private FileConfiguration config;
 
-	/** Reads plugin.yml from a jar or classes folder, makes its main class and its data folder. */
 	public static JavaPlugin load(Server server, File source, File pluginsFolder) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { source.toURI().toURL() }, JavaPlugin.class.getClassLoader());
 		PluginDescriptionFile description;
@@ -64,6 +63,10 @@ public class JavaPlugin {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	public void reloadConfig() {
+		config = null;
 	}
 
 	public void saveDefaultConfig() {
